@@ -1,0 +1,491 @@
+package app.folders;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ActionMode;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarezo.videoplayerkc.R;
+import com.brarezo.videoplayerkc.Utils.MyRecyclerView;
+import com.brarezo.videoplayerkc.Utils.SizeFormatter;
+import com.brarezo.videoplayerkc.Utils.MediaRepository;
+import com.brarezo.videoplayerkc.activities.MainActivity;
+import com.brarezo.videoplayerkc.activities.VideoPlayerActivity;
+import com.brarezo.videoplayerkc.lock.AppConfig;
+
+import video.player.ui.adapters.VideoAdapter;
+import video.player.ui.models.MediaItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class VideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, ActionMode.Callback, View.OnClickListener {
+
+    public MyRecyclerView recyclerView;
+    public VideoAdapter adapter;
+    private View rootView;
+    private Bundle bundle;
+    private GestureDetectorCompat gestureDetector;
+    public Context context;
+    public ActionMode actionMode;
+    public List<MediaItem> videos = new ArrayList<>();
+    ProgressDialog progressDialog;
+
+    private void playVideo(int index) {
+        if (!isAdded())
+            return;
+
+        if (index < 0)
+            return;
+
+        Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+        if (videos.get(index).getPath() == null)
+            return;
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("video_index", index);
+        bundle.putSerializable("video_list", (Serializable) videos);
+        intent.putExtra("video_info", bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+        gestureDetector.onTouchEvent(e);
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    public void copyFile(File src, File dst) {
+        File file = new File(dst, src.getName());
+        // Any failure while copying is silently ignored
+        try {
+            FileOutputStream fileOutputStream;
+            fileOutputStream = new FileOutputStream(file);
+
+            FileChannel outChannel = fileOutputStream.getChannel();
+            FileChannel inChannel = null;
+            try {
+                inChannel = new FileInputStream(src).getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+                inChannel.close();
+            } finally {
+                if (inChannel != null)
+                    inChannel.close();
+                if (outChannel != null)
+                    outChannel.close();
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public void toggleSelection(int index) {
+        adapter.toggleSelection(index);
+        String label = getString(R.string.selected_count, adapter.getSelectedItemCount());
+        actionMode.setTitle(label);
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        List<Integer> selection = adapter.getSelectedItems();
+        switch (menuItem.getItemId()) {
+            case R.id.menu_details:
+                View view;
+                TextView btn_ok;
+                if (adapter.getSelectedItemCount() == 1) {
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
+                    TextView video_title = (TextView) view.findViewById(R.id.video_title);
+                    TextView video_name = (TextView) view.findViewById(R.id.video_name);
+                    TextView video_path = (TextView) view.findViewById(R.id.video_path);
+                    TextView video_date_added = (TextView) view.findViewById(R.id.video_date_added);
+                    TextView video_mime = (TextView) view.findViewById(R.id.video_mime);
+                    TextView video_resolution = (TextView) view.findViewById(R.id.video_resolution);
+                    TextView video_duration = (TextView) view.findViewById(R.id.video_duration);
+                    TextView video_size = (TextView) view.findViewById(R.id.video_size);
+                    btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+                    for (int j = selection.size() - 1; j >= 0; j--) {
+                        int index = selection.get(j);
+                        video_title.setText(videos.get(index).getTitle());
+                        video_name.setText(videos.get(index).getName());
+                        video_path.setText(videos.get(index).getPath());
+                        video_date_added.setText(videos.get(index).getDateAdded());
+                        video_mime.setText(videos.get(index).getMimeType());
+                        video_resolution.setText(videos.get(index).getResolution());
+                        video_duration.setText(videos.get(index).getDuration());
+                        video_size.setText(videos.get(index).getSizeText());
+                    }
+                } else {
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video, null);
+                    TextView total_size = (TextView) view.findViewById(R.id.video_size);
+                    btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+                    TextView totalSelected = (TextView) view.findViewById(R.id.total_selected);
+                    totalSelected.setText(adapter.getSelectedItemCount() + "");
+
+                    long size = 0;
+                    for (int i = selection.size() - 1; i >= 0; i--) {
+                        int index = selection.get(i);
+                        size = size + videos.get(index).getSize();
+                    }
+                    String total_video_size = SizeFormatter.formatSize(size, false);
+                    total_size.setText(total_video_size);
+                }
+
+                Dialog dialog = new Dialog(getActivity());
+                dialog.setContentView(view);
+                dialog.setCancelable(false);
+                dialog.show();
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                btn_ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        actionMode.finish();
+                    }
+                });
+
+                break;
+
+            case R.id.menu_play:
+                int index = selection.get(0);
+                playVideo(index);
+                return true;
+
+            case R.id.menu_hide:
+                View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView message = (TextView) view1.findViewById(R.id.message);
+                ImageView delete_icon = (ImageView) view1.findViewById(R.id.delete_icon);
+                delete_icon.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
+                TextView title_text = (TextView) view1.findViewById(R.id.title_text);
+                title_text.setText(getResources().getString(R.string.hide_item));
+                message.setText(getResources().getString(R.string.this_will_hide_video));
+                TextView btnDelete = (TextView) view1.findViewById(R.id.btn_ok);
+                TextView btnCancel = (TextView) view1.findViewById(R.id.btn_cancel);
+                final Dialog deleteDialog1 = new Dialog(getActivity());
+                deleteDialog1.setContentView(view1);
+                deleteDialog1.setCancelable(false);
+                deleteDialog1.show();
+                deleteDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                btnDelete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        List<Long> mediaIDs = new ArrayList<>();
+                        new HideTask(selection).execute();
+                        deleteDialog1.dismiss();
+                        actionMode.finish();
+                    }
+                });
+                btnCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        deleteDialog1.dismiss();
+                        actionMode.finish();
+                    }
+                });
+                return true;
+
+            case R.id.menu_delete:
+                View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView message1 = (TextView) view2.findViewById(R.id.message);
+                TextView title_text1 = (TextView) view2.findViewById(R.id.title_text);
+                title_text1.setText(getResources().getString(R.string.delete_item));
+                message1.setText(getResources().getString(R.string.this_will_delete_video));
+                TextView btnDelete1 = (TextView) view2.findViewById(R.id.btn_ok);
+                TextView btnCancel1 = (TextView) view2.findViewById(R.id.btn_cancel);
+                final Dialog deleteDialog = new Dialog(getActivity());
+                deleteDialog.setContentView(view2);
+                deleteDialog.setCancelable(false);
+                deleteDialog.show();
+                deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                btnDelete1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        List<Long> mediaIDs = new ArrayList<>();
+                        for (int i = selection.size() - 1; i >= 0; i--) {
+                            int index = selection.get(i);
+                            File videoFile = new File(videos.get(index).getPath());
+                            boolean deleted = videoFile.delete();
+                            mediaIDs.add(videos.get(index).getId());
+                            adapter.removeItem(index);
+                        }
+                        new DeleteTask().execute(mediaIDs);
+                        deleteDialog.dismiss();
+                        actionMode.finish();
+                    }
+                });
+                btnCancel1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        deleteDialog.dismiss();
+                        actionMode.finish();
+                    }
+                });
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (Settings.System.canWrite(context)) {
+                if (v != null && v.getId() == R.id.video_item) {
+                    int index = recyclerView.e0(v);
+                    if (actionMode != null) {
+                        toggleSelection(index);
+                        actionMode.invalidate();
+                        if (adapter.getSelectedItemCount() == 0) {
+                            actionMode.finish();
+                        }
+                        return;
+                    }
+                    playVideo(index);
+                }
+            } else {
+                // Ask the user to grant the write-settings permission first
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                startActivity(intent);
+            }
+        } else {
+            if (v != null && v.getId() == R.id.video_item) {
+                int index = recyclerView.e0(v);
+                if (actionMode != null) {
+                    toggleSelection(index);
+                    actionMode.invalidate();
+                    if (adapter.getSelectedItemCount() == 0) {
+                        actionMode.finish();
+                    }
+                    return;
+                }
+                playVideo(index);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        MenuInflater inflater = actionMode.getMenuInflater();
+        inflater.inflate(R.menu.menu_cab_videos, menu);
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
+        bundle = getArguments();
+        if (bundle != null) {
+            if (bundle.getString("folder_path").equals(AppConfig.hideVideosDir)) {
+                File vaultDir = new File(AppConfig.hideVideosDir);
+                if (vaultDir.isDirectory()) {
+                    File[] videoFiles = vaultDir.listFiles();
+                    for (int i = 0; i < videoFiles.length; i++) {
+                        MediaItem videoItem = new MediaItem();
+                        videoItem.setPath(videoFiles[i].getAbsolutePath());
+                        videoItem.setName(videoFiles[i].getName());
+                        videoItem.setTitle(videoFiles[i].getName());
+                        videos.add(videoItem);
+                    }
+                    // Descending order, case-insensitive
+                    Collections.sort(videos, new Comparator<MediaItem>() {
+                        @Override
+                        public int compare(MediaItem lhs, MediaItem rhs) {
+                            String date1 = rhs.name;
+                            String date2 = lhs.name;
+                            return date1.compareToIgnoreCase(date2);
+                        }
+                    });
+                }
+            } else
+                videos = new MediaRepository(getActivity()).getVideosByFolder(bundle.getString("folder_path"));
+        } else {
+            videos = MainActivity.statuses;
+        }
+
+        File hiddenFile = new File(AppConfig.hiddenDir);
+        if (!hiddenFile.exists()) {
+            hiddenFile.mkdirs();
+        }
+
+        File videoFile = new File(AppConfig.hideVideosDir);
+        if (!videoFile.exists()) {
+            videoFile.mkdirs();
+        }
+
+        adapter = new VideoAdapter(context, videos);
+        recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.C2(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.j(this);
+        gestureDetector = new GestureDetectorCompat(context, new GestureListener());
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode actionMode) {
+        this.actionMode = null;
+        adapter.clearSelections();
+    }
+
+    @Override
+    public void onPause() {
+        if (actionMode != null)
+            actionMode.finish();
+        super.onPause();
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        if (adapter.getSelectedItemCount() > 1)
+            menu.getItem(0).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bundle != null) {
+            ((MainActivity) getActivity()).setToolbarTitle(bundle.get("folder_name").toString());
+        } else
+            ((MainActivity) getActivity()).setToolbarTitle(getResources().getString(R.string.all_videos));
+    }
+
+    public class DeleteTask extends AsyncTask<List<Long>, Void, Void> {
+
+        DeleteTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        @SafeVarargs
+        public final Void doInBackground(List<Long>... mediaIDs) {
+            try {
+                new MediaRepository(getActivity()).deleteByIds(mediaIDs[0]);
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            MainActivity mainActivity = (MainActivity) getActivity();
+            if (mainActivity != null)
+                mainActivity.loadMedia(true);
+        }
+    }
+
+    private class HideTask extends AsyncTask<Void, Void, List<Long>> {
+        List selection;
+
+        public HideTask(List selection) {
+            this.selection = selection;
+        }
+
+        @Override
+        public List<Long> doInBackground(Void... voids) {
+            for (int i = selection.size() - 1; i >= 0; i--) {
+                int index = (int) selection.get(i);
+                copyFile(new File(videos.get(index).getPath()), new File(AppConfig.hiddenDir));
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<Long> longs) {
+            super.onPostExecute(longs);
+            List<Long> mediaIDs = new ArrayList<>();
+            List<Long> extraMediaIDs = new ArrayList<>();
+            for (int i = selection.size() - 1; i >= 0; i--) {
+                int index = (int) selection.get(i);
+                File videoFile = new File(videos.get(index).getPath());
+                boolean deleted = videoFile.delete();
+                mediaIDs.add(videos.get(index).getId());
+                adapter.removeItem(index);
+            }
+            new DeleteTask().execute(mediaIDs);
+            progressDialog.dismiss();
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
+            progressDialog.setMessage("Please Wait.....");
+            progressDialog.show();
+        }
+    }
+
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private GestureListener() {
+        }
+
+        @Override
+        public void onLongPress(MotionEvent e) {
+            View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (actionMode == null && view != null) {
+                actionMode = getActivity().startActionMode(VideosFragment.this);
+                toggleSelection(recyclerView.e0(view));
+                super.onLongPress(e);
+            }
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            onClick(recyclerView.findChildViewUnder(e.getX(), e.getY()));
+            return super.onSingleTapConfirmed(e);
+        }
+    }
+}

@@ -1,0 +1,546 @@
+package app.hidden;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.player.model.MediaItem;
+import c.h.m.d_2;
+import com.bumptech.glide.Glide;
+import com.brarezo.videoplayerkc.R;
+import com.brarezo.videoplayerkc.Utils.MyRecyclerView;
+import com.brarezo.videoplayerkc.activities.VideoPlayerActivity;
+import com.brarezo.videoplayerkc.lock.AppConfig;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+
+public class HiddenVideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
+    public ActionMode actionMode;
+    private Context context;
+    private d_2 gestureDetector;
+    private FragmentListener listener;
+    ProgressDialog progressDialog;
+    public MyRecyclerView recyclerView;
+    public List<MediaItem> videos;
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        final HiddenVideosFragment fragment;
+
+        private GestureListener(HiddenVideosFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            fragment.onClick(fragment.recyclerView.findChildViewUnder(e.getX(), e.getY()));
+            return super.onSingleTapConfirmed(e);
+        }
+
+        public void onLongPress(MotionEvent e) {
+            View child = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (fragment.actionMode == null && child != null) {
+                HiddenVideosFragment hiddenVideosFragment = fragment;
+                hiddenVideosFragment.actionMode = hiddenVideosFragment.getActivity().startActionMode(actionModeCallback);
+                fragment.toggleVideoSelection(fragment.recyclerView.e0(child));
+                super.onLongPress(e);
+            }
+        }
+    }
+    private class ActionModeCallback implements ActionMode.Callback {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.poupup_menu, menu);
+            return true;
+        }
+
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            int count = adapter.getSelectedCount();
+            return true;
+        }
+
+        public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
+            final List<Integer> selectedPositions = adapter.getSelectedPositions();
+            TextView buttonok;
+            TextView buttoncancel;
+            if (item.getItemId() == R.id.Delete) {
+                View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                final TextView textView_msg = (TextView) dialogLayout.findViewById(R.id.message);
+                final ImageView delete_icon = (ImageView) dialogLayout.findViewById(R.id.delete_icon);
+                ((TextView) dialogLayout.findViewById(R.id.title_text)).setText(HiddenVideosFragment.this.getResources().getString(R.string.delete_item));
+                textView_msg.setText(HiddenVideosFragment.this.getResources().getString(R.string.this_will_delete_video));
+                TextView buttonok2 = (TextView) dialogLayout.findViewById(R.id.btn_ok);
+                TextView buttoncancel2 = (TextView) dialogLayout.findViewById(R.id.btn_cancel);
+                buttonok = buttonok2;
+                buttoncancel = buttoncancel2;
+                final Dialog deleteDialog = new Dialog(getActivity());
+                deleteDialog.setContentView(dialogLayout);
+                deleteDialog.setCancelable(false);
+                deleteDialog.show();
+                deleteDialog.getWindow().setLayout(-1, -2);
+                final ActionMode actionMode = HiddenVideosFragment.this.actionMode;
+                buttonok.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        List<File> files = new ArrayList<>();
+                        new DeleteVideosTask(selectedPositions).execute(new Void[0]);
+                        deleteDialog.dismiss();
+                        actionMode.finish();
+
+                    }
+                });
+                buttoncancel.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        deleteDialog.dismiss();
+                        actionMode.finish();
+                    }
+                });
+                return true;
+            } else if (item.getItemId() != R.id.Unhide) {
+                return true;
+            } else {
+                View dialogLayout2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                final TextView textView_msg2 = (TextView) dialogLayout2.findViewById(R.id.message);
+                ((ImageView) dialogLayout2.findViewById(R.id.delete_icon)).setImageResource(R.drawable.ic_visibility_off_black_24dp_black);
+                ((TextView) dialogLayout2.findViewById(R.id.title_text)).setText(HiddenVideosFragment.this.getResources().getString(R.string.unhide_item));
+                textView_msg2.setText(HiddenVideosFragment.this.getResources().getString(R.string.this_will_unhide_video));
+                buttonok = (TextView) dialogLayout2.findViewById(R.id.btn_ok);
+                buttoncancel = (TextView) dialogLayout2.findViewById(R.id.btn_cancel);
+                final Dialog deleteDialog2 = new Dialog(getActivity());
+                deleteDialog2.setContentView(dialogLayout2);
+                deleteDialog2.setCancelable(false);
+                deleteDialog2.show();
+                deleteDialog2.getWindow().setLayout(-1, -2);
+                final ActionMode unhideactionMode = HiddenVideosFragment.this.actionMode;
+                final List<File> files2 = new ArrayList<>();
+                buttonok.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        new MoveVideosTask(selectedPositions).execute(new Void[0]);
+                        deleteDialog2.dismiss();
+                        unhideactionMode.finish();
+                    }
+                });
+                buttoncancel.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        deleteDialog2.dismiss();
+                        unhideactionMode.finish();
+                    }
+                });
+                return true;
+            }
+        }
+
+        public void onDestroyActionMode(ActionMode mode) {
+            HiddenVideosFragment.this.actionMode = null;
+            HiddenVideosFragment.this.adapter.clearSelection();
+        }
+    }
+    public VideoAdapter adapter;
+    View rootView;
+    ActionMode.Callback actionModeCallback = new ActionModeCallback();
+
+    private class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
+        Context context;
+        private SparseBooleanArray selectedItems = new SparseBooleanArray();
+        List<MediaItem> videos;
+
+        public  class ViewHolder extends RecyclerView.ViewHolder {
+            ImageView thumbView;
+            TextView titleView;
+            TextView durationView;
+            TextView resolutionView;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                thumbView = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
+                titleView = (TextView) itemView.findViewById(R.id.tv_title);
+                resolutionView = (TextView) itemView.findViewById(R.id.tv_resolution);
+                durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+                itemLayout = (LinearLayout) itemView.findViewById(R.id.video_item_layout);
+            }
+
+
+            LinearLayout itemLayout;
+        }
+
+        public VideoAdapter(Activity activity, List<MediaItem> videos) {
+            this.context = activity;
+            this.videos = videos;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_itemm, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            MediaItem mediaItem = (MediaItem) videos.get(position);
+            holder.titleView.setText(mediaItem.getTitle());
+            int total = new Random().nextInt(51) + 10;
+            // Without a known duration, a random duration and a fixed resolution are shown
+            if (mediaItem.getDuration() == null) {
+                holder.durationView.setText(total + "s");
+                holder.resolutionView.setText("1280x720");
+            }
+            Glide.with(context).load(mediaItem.getPath()).R(R.drawable.default_video).into(holder.thumbView);
+            holder.itemLayout.setBackgroundResource(selectedItems.get(position, false) ? R.drawable.selected_item : R.color.colorWhite);
+        }
+
+        @Override
+        public int getItemCount() {
+            return videos.size();
+        }
+
+        public void removeItem(int position) {
+            videos.remove(position);
+            j(position);
+        }
+
+        public void toggleSelection(int position) {
+            if (selectedItems.get(position, false)) {
+                selectedItems.delete(position);
+            } else {
+                selectedItems.put(position, true);
+            }
+            i(position);
+        }
+
+        public void clearSelection() {
+            selectedItems.clear();
+            notifyDataSetChanged();
+        }
+
+        public int getSelectedCount() {
+            return selectedItems.size();
+        }
+
+        public List<Integer> getSelectedPositions() {
+            List<Integer> itemsSelected = new ArrayList(selectedItems.size());
+            for (int i = 0; i < selectedItems.size(); i++) {
+                itemsSelected.add(Integer.valueOf(selectedItems.keyAt(i)));
+            }
+            return itemsSelected;
+        }
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+    }
+
+
+    private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
+        List selectedPositions;
+
+        public DeleteVideosTask(List selectedPositions) {
+            this.selectedPositions = selectedPositions;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            for (int i = selectedPositions.size() - 1; i >= 0 ; i--) {
+                int pos = (int) selectedPositions.get(i);
+                File file = new File(videos.get(pos).getPath());
+                file.delete();
+                adapter.removeItem(pos);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            progressDialog.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(getActivity(),R.style.MyAlertDialogStyle);
+            progressDialog.setMessage("Please Wait.....");
+            progressDialog.show();
+        }
+
+    }
+
+
+    private class MoveVideosTask extends AsyncTask<Void, Void, List<Long>> {
+        List selectedPositions;
+
+        public MoveVideosTask(List selectedPositions) {
+            this.selectedPositions = selectedPositions;
+        }
+
+        @Override
+        protected List<Long> doInBackground(Void... voids) {
+            int pos1;
+            for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+                pos1 = ((int) selectedPositions.get(i));
+                File file = new File(videos.get(pos1).getPath());
+                File currentSaveDir1 = new File(AppConfig.hideVideosDir);
+
+                moveFile(file, currentSaveDir1);
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(List<Long> longs) {
+            super.onPostExecute(longs);
+
+            try {
+                int pos1;
+                for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+                    pos1 = ((int) selectedPositions.get(i));
+                    File file = new File(videos.get(pos1).getPath());
+                    file.delete();
+                    adapter.removeItem(pos1);
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            progressDialog.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(getActivity(),R.style.MyAlertDialogStyle);
+            progressDialog.setMessage("Please Wait.....");
+            progressDialog.show();
+        }
+    }
+
+    public interface FragmentListener {
+    }
+
+    private void loadVideos() {
+        MediaItem vi;
+        int i;
+        File fileDirectory = new File(AppConfig.hiddenDir);
+        if (fileDirectory.isDirectory()) {
+            if (fileDirectory.isHidden()) {
+                File[] files = fileDirectory.listFiles();
+                for (i = 0; i < files.length; i++) {
+                    vi = new MediaItem();
+                    vi.setPath(files[i].getAbsolutePath());
+                    vi.setTitle(files[i].getName());
+                    vi.setName(files[i].getName());
+                    videos.add(vi);
+                }
+            }
+            Collections.sort(videos, new Comparator<MediaItem>() {
+                public int compare(MediaItem o1, MediaItem o2) {
+                    return o2.name.compareToIgnoreCase(o1.name);
+                }
+
+            });
+        }
+    }
+
+
+
+    private void playVideo(int position) {
+        if (isAdded()) {
+            if (position >= 0) {
+                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                if (videos.get(position).getPath() != null) {
+                    Bundle videoInfo = new Bundle();
+                    videoInfo.putInt("video_index", position);
+                    videoInfo.putSerializable("video_list", (Serializable) videos);
+                    intent.putExtra("video_info", videoInfo);
+                    startActivity(intent);
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        gestureDetector.a(e);
+        return false;
+    }
+
+    // Copies the file into the target directory, then deletes the source; errors are ignored
+    public void moveFile(File src, File dst) {
+        File outFile = new File(dst, src.getName());
+        try {
+            FileChannel outChannel = new FileOutputStream(outFile).getChannel();
+            FileChannel inChannel = null;
+            try {
+                inChannel = new FileInputStream(src).getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+                inChannel.close();
+                src.delete();
+                if (inChannel != null) {
+                    inChannel.close();
+                }
+                if (outChannel != null) {
+                    outChannel.close();
+                }
+            } catch (Throwable th) {
+                if (inChannel != null) {
+                    inChannel.close();
+                }
+                if (outChannel != null) {
+                    outChannel.close();
+                }
+                throw th;
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public void toggleVideoSelection(int position) {
+        adapter.toggleSelection(position);
+        actionMode.setTitle(getString(R.string.selected_count, java.lang.Integer.valueOf(adapter.getSelectedCount())));
+    }
+
+    public HiddenVideosFragment() {
+
+    }
+
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        RuntimeException e;
+        try {
+            if (context instanceof FragmentListener) {
+                this.listener = (FragmentListener) context;
+                return;
+            }
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        } catch (RuntimeException e2) {
+            e = e2;
+            e.printStackTrace();
+        }
+    }
+
+    public void onClick(View v) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Items only respond once the app may modify system settings
+            if (Settings.System.canWrite(this.context)) {
+                int itemPosition;
+                if (v != null && v.getId() == R.id.video_item) {
+                    itemPosition = this.recyclerView.e0(v);
+                    if (this.actionMode != null) {
+                        toggleVideoSelection(itemPosition);
+                        this.actionMode.invalidate();
+                        if (this.adapter.getSelectedCount() == 0) {
+                            this.actionMode.finish();
+                            return;
+                        }
+                        return;
+                    }
+                    playVideo(itemPosition);
+                    return;
+                }
+                return;
+            }
+            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+            intent.setData(Uri.parse("package:" + this.context.getPackageName()));
+            startActivity(intent);
+            return;
+        }
+        int itemPosition1;
+        if (v != null && v.getId() == R.id.video_item) {
+            itemPosition1 = this.recyclerView.e0(v);
+            if (this.actionMode != null) {
+                toggleVideoSelection(itemPosition1);
+                this.actionMode.invalidate();
+                if (this.adapter.getSelectedCount() == 0) {
+                    this.actionMode.finish();
+                    return;
+                }
+                return;
+            }
+            playVideo(itemPosition1);
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context=getActivity();
+        rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
+        this.videos = new ArrayList();
+        loadVideos();
+        this.recyclerView = (MyRecyclerView) rootView.findViewById(R.id.hide_videos);
+        this.adapter = new VideoAdapter(getActivity(), this.videos);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.C2(1);
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        this.recyclerView.addOnItemTouchListener(this);
+        this.gestureDetector = new d_2(this.context, new GestureListener(this));
+
+
+        return rootView;
+
+    }
+
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public void onPause() {
+        if (this.actionMode != null) {
+            this.actionMode.finish();
+        }
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+}
