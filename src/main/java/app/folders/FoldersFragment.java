@@ -31,7 +31,7 @@ import com.brarezo.videoplayerkc.activities.MainActivity;
 import com.brarezo.videoplayerkc.lock.AppConfig;
 
 import app.adapters.FolderAdapter;
-import app.models.Folder;
+import media.player.app.model.Folder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
         switch (v.getId()) {
             case R.id.folder_item:
-                int index = recyclerView.e0(v);
+                int index = recyclerView.getChildAdapterPosition(v);
 
                 if (actionMode != null) {
                     selectItem(index);
@@ -287,7 +287,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
             if (fragment.actionMode == null && view != null) {
                 fragment.actionMode = fragment.getActivity().startActionMode(fragment);
-                fragment.selectItem(fragment.recyclerView.e0(view));
+                fragment.selectItem(fragment.recyclerView.getChildAdapterPosition(view));
 
                 super.onLongPress(motionEvent);
             }
@@ -328,11 +328,11 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         adapter = new FolderAdapter(context, folders);
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_folders);
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.j(this);
+        recyclerView.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(context, new FoldersFragment.FolderGestureListener(this));
 
         return rootView;

@@ -35,7 +35,7 @@ import com.brarezo.videoplayerkc.activities.VideoPlayerActivity;
 import com.brarezo.videoplayerkc.lock.AppConfig;
 
 import video.player.ui.adapters.VideoAdapter;
-import video.player.ui.models.MediaItem;
+import media.player.app.model.MediaItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,18 +116,18 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
     public void toggleSelection(int index) {
         adapter.toggleSelection(index);
-        String label = getString(R.string.selected_count, adapter.getSelectedItemCount());
+        String label = getString(R.string.selected_count, adapter.getSelectedCount());
         actionMode.setTitle(label);
     }
 
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
-        List<Integer> selection = adapter.getSelectedItems();
+        List<Integer> selection = adapter.getSelectedPositions();
         switch (menuItem.getItemId()) {
             case R.id.menu_details:
                 View view;
                 TextView btn_ok;
-                if (adapter.getSelectedItemCount() == 1) {
+                if (adapter.getSelectedCount() == 1) {
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
                     TextView video_title = (TextView) view.findViewById(R.id.video_title);
                     TextView video_name = (TextView) view.findViewById(R.id.video_name);
@@ -154,7 +154,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     TextView total_size = (TextView) view.findViewById(R.id.video_size);
                     btn_ok = (TextView) view.findViewById(R.id.btn_ok);
                     TextView totalSelected = (TextView) view.findViewById(R.id.total_selected);
-                    totalSelected.setText(adapter.getSelectedItemCount() + "");
+                    totalSelected.setText(adapter.getSelectedCount() + "");
 
                     long size = 0;
                     for (int i = selection.size() - 1; i >= 0; i--) {
@@ -266,11 +266,11 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.System.canWrite(context)) {
                 if (v != null && v.getId() == R.id.video_item) {
-                    int index = recyclerView.e0(v);
+                    int index = recyclerView.getChildAdapterPosition(v);
                     if (actionMode != null) {
                         toggleSelection(index);
                         actionMode.invalidate();
-                        if (adapter.getSelectedItemCount() == 0) {
+                        if (adapter.getSelectedCount() == 0) {
                             actionMode.finish();
                         }
                         return;
@@ -285,11 +285,11 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             }
         } else {
             if (v != null && v.getId() == R.id.video_item) {
-                int index = recyclerView.e0(v);
+                int index = recyclerView.getChildAdapterPosition(v);
                 if (actionMode != null) {
                     toggleSelection(index);
                     actionMode.invalidate();
-                    if (adapter.getSelectedItemCount() == 0) {
+                    if (adapter.getSelectedCount() == 0) {
                         actionMode.finish();
                     }
                     return;
@@ -337,7 +337,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             } else
                 videos = new MediaRepository(getActivity()).getVideosByFolder(bundle.getString("folder_path"));
         } else {
-            videos = MainActivity.statuses;
+            videos = MainActivity.videos;
         }
 
         File hiddenFile = new File(AppConfig.hiddenDir);
@@ -353,12 +353,12 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         adapter = new VideoAdapter(context, videos);
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.C2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.j(this);
+        recyclerView.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(context, new GestureListener());
         return rootView;
     }
@@ -371,7 +371,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
         this.actionMode = null;
-        adapter.clearSelections();
+        adapter.clearSelection();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        if (adapter.getSelectedItemCount() > 1)
+        if (adapter.getSelectedCount() > 1)
             menu.getItem(0).setVisible(false);
         return true;
     }
@@ -477,7 +477,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (actionMode == null && view != null) {
                 actionMode = getActivity().startActionMode(VideosFragment.this);
-                toggleSelection(recyclerView.e0(view));
+                toggleSelection(recyclerView.getChildAdapterPosition(view));
                 super.onLongPress(e);
             }
         }

@@ -27,13 +27,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.player.model.MediaItem;
-import c.h.m.d_2;
+import media.player.app.model.MediaItem;
+import androidx.core.view.GestureDetectorCompat;
 import com.bumptech.glide.Glide;
 import com.brarezo.videoplayerkc.R;
 import com.brarezo.videoplayerkc.Utils.MyRecyclerView;
 import com.brarezo.videoplayerkc.activities.VideoPlayerActivity;
 import com.brarezo.videoplayerkc.lock.AppConfig;
+
+import video.player.ui.adapters.VideoAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +51,7 @@ import java.util.Random;
 public class HiddenVideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
     public ActionMode actionMode;
     private Context context;
-    private d_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private FragmentListener listener;
     ProgressDialog progressDialog;
     public MyRecyclerView recyclerView;
@@ -71,7 +73,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             if (fragment.actionMode == null && child != null) {
                 HiddenVideosFragment hiddenVideosFragment = fragment;
                 hiddenVideosFragment.actionMode = hiddenVideosFragment.getActivity().startActionMode(actionModeCallback);
-                fragment.toggleVideoSelection(fragment.recyclerView.e0(child));
+                fragment.toggleVideoSelection(fragment.recyclerView.getChildAdapterPosition(child));
                 super.onLongPress(e);
             }
         }
@@ -166,90 +168,6 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
     View rootView;
     ActionMode.Callback actionModeCallback = new ActionModeCallback();
 
-    private class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
-        Context context;
-        private SparseBooleanArray selectedItems = new SparseBooleanArray();
-        List<MediaItem> videos;
-
-        public  class ViewHolder extends RecyclerView.ViewHolder {
-            ImageView thumbView;
-            TextView titleView;
-            TextView durationView;
-            TextView resolutionView;
-
-            public ViewHolder(View itemView) {
-                super(itemView);
-                thumbView = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title);
-                resolutionView = (TextView) itemView.findViewById(R.id.tv_resolution);
-                durationView = (TextView) itemView.findViewById(R.id.tv_duration);
-                itemLayout = (LinearLayout) itemView.findViewById(R.id.video_item_layout);
-            }
-
-
-            LinearLayout itemLayout;
-        }
-
-        public VideoAdapter(Activity activity, List<MediaItem> videos) {
-            this.context = activity;
-            this.videos = videos;
-        }
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_itemm, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            MediaItem mediaItem = (MediaItem) videos.get(position);
-            holder.titleView.setText(mediaItem.getTitle());
-            int total = new Random().nextInt(51) + 10;
-            // Without a known duration, a random duration and a fixed resolution are shown
-            if (mediaItem.getDuration() == null) {
-                holder.durationView.setText(total + "s");
-                holder.resolutionView.setText("1280x720");
-            }
-            Glide.with(context).load(mediaItem.getPath()).R(R.drawable.default_video).into(holder.thumbView);
-            holder.itemLayout.setBackgroundResource(selectedItems.get(position, false) ? R.drawable.selected_item : R.color.colorWhite);
-        }
-
-        @Override
-        public int getItemCount() {
-            return videos.size();
-        }
-
-        public void removeItem(int position) {
-            videos.remove(position);
-            j(position);
-        }
-
-        public void toggleSelection(int position) {
-            if (selectedItems.get(position, false)) {
-                selectedItems.delete(position);
-            } else {
-                selectedItems.put(position, true);
-            }
-            i(position);
-        }
-
-        public void clearSelection() {
-            selectedItems.clear();
-            notifyDataSetChanged();
-        }
-
-        public int getSelectedCount() {
-            return selectedItems.size();
-        }
-
-        public List<Integer> getSelectedPositions() {
-            List<Integer> itemsSelected = new ArrayList(selectedItems.size());
-            for (int i = 0; i < selectedItems.size(); i++) {
-                itemsSelected.add(Integer.valueOf(selectedItems.keyAt(i)));
-            }
-            return itemsSelected;
-        }
-    }
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
@@ -393,7 +311,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 
@@ -457,7 +375,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             if (Settings.System.canWrite(this.context)) {
                 int itemPosition;
                 if (v != null && v.getId() == R.id.video_item) {
-                    itemPosition = this.recyclerView.e0(v);
+                    itemPosition = this.recyclerView.getChildAdapterPosition(v);
                     if (this.actionMode != null) {
                         toggleVideoSelection(itemPosition);
                         this.actionMode.invalidate();
@@ -479,7 +397,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         }
         int itemPosition1;
         if (v != null && v.getId() == R.id.video_item) {
-            itemPosition1 = this.recyclerView.e0(v);
+            itemPosition1 = this.recyclerView.getChildAdapterPosition(v);
             if (this.actionMode != null) {
                 toggleVideoSelection(itemPosition1);
                 this.actionMode.invalidate();
@@ -510,13 +428,13 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         this.adapter = new VideoAdapter(getActivity(), this.videos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.C2(1);
+        layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.addOnItemTouchListener(this);
-        this.gestureDetector = new d_2(this.context, new GestureListener(this));
+        this.gestureDetector = new GestureDetectorCompat(this.context, new GestureListener(this));
 
 
         return rootView;

@@ -39,7 +39,6 @@ import com.onesignal.OneSignal;
 
 import media.player.app.model.Folder;
 import media.player.app.model.MediaItem;
-import media.player.app.model.Video;
 
 import app.folders.FoldersFragment;
 import app.folders.VideosFragment;
@@ -52,7 +51,7 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, LockSettingFragment.OnFragmentInteractionListener,
        HiddenVideosFragment.FragmentListener {
-    public static List<Video> videos;
+    public static List<MediaItem> videos;
     public static List<Folder> folders = new ArrayList<>();
     public static boolean hiddenMode = false;
     public static List<MediaItem> statuses = new ArrayList<>();
@@ -100,12 +99,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupDrawer() {
         toolbar = findViewById(R.id.toolbar);
 
-        F(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         androidx.appcompat.app.ActionBarDrawerToggle mDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.i();
+        mDrawerToggle.syncState();
 
         navView = findViewById(R.id.nav_view);
         navView.setNavigationItemSelectedListener(this);
@@ -113,10 +112,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(message);
-        builder.i("OK", okListener);
-        builder.g("Cancel", null);
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
     public void showFolders() {
@@ -151,9 +150,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         videoLabel.setVisibility(View.GONE);
         statusLabel.setVisibility(View.VISIBLE);
 
-        FragmentTransaction fragmentTransaction = q().a();
-        fragmentTransaction.k(R.id.flyt_show_frag, new StatusFragment());
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.flyt_show_frag, new StatusFragment());
+        fragmentTransaction.commit();
         setToolbarTitle(getResources().getString(R.string.all_status));
     }
 
@@ -208,7 +207,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setToolbarTitle(String title) {
-        y().v(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @SuppressLint("WrongConstant")
@@ -306,7 +305,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -317,8 +316,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int count = getFragmentManager().getBackStackEntryCount();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (count == 0) {
             showExitDialog();
         } else {

@@ -20,7 +20,7 @@ import com.brarezo.videoplayerkc.Utils.FileUriHelper;
 import com.brarezo.videoplayerkc.videoPlayer.ResizeSurfaceView;
 import com.brarezo.videoplayerkc.videoPlayer.VideoControls;
 
-import data.model.media.item.MediaItem;
+import media.player.app.model.MediaItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

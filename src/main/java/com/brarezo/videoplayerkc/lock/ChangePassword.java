@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brarezo.videoplayerkc.R;
 import com.brarezo.videoplayerkc.activities.MainActivity;
 
-import d.c.a.a;
-import d.c.a.b_2;
-import d.c.a.u;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -56,20 +56,20 @@ public class ChangePassword extends AppCompatActivity {
     public DecimalFormat decimalFormat;
 
    public void showAlert(String msg) {
-        b_2 builder = a.s(ChangePassword.this);
-        builder.x(new u(R.layout.password_set_alert_layout));
-        builder.y(false);
+        DialogPlusBuilder builder = DialogPlus.newDialog(ChangePassword.this);
+        builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+        builder.setCancelable(false);
 
-        final a dialog = builder.a();
-        dialog.w();
-        Button okayBtn = (Button) dialog.m(R.id.btnOkay);
+        final DialogPlus dialog = builder.create();
+        dialog.show();
+        Button okayBtn = (Button) dialog.findViewById(R.id.btnOkay);
         okayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.l();
+                dialog.dismiss();
             }
         });
-        TextView textView = (TextView) dialog.m(R.id.tvMsg);
+        TextView textView = (TextView) dialog.findViewById(R.id.tvMsg);
         textView.setText(msg);
 
 
@@ -284,23 +284,23 @@ public class ChangePassword extends AppCompatActivity {
                     showAlert("Password length must be 4");
                 } else if (getSavedPassword() == null) {
 
-                    b_2 builder = a.s(ChangePassword.this);
-                    builder.x(new u(R.layout.password_set_alert_layout));
-                    builder.y(false);
+                    DialogPlusBuilder builder = DialogPlus.newDialog(ChangePassword.this);
+                    builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+                    builder.setCancelable(false);
 
-                    final a dialog = builder.a();
-                    dialog.w();
-                    Button okayBtn = (Button) dialog.m(R.id.btnOkay);
+                    final DialogPlus dialog = builder.create();
+                    dialog.show();
+                    Button okayBtn = (Button) dialog.findViewById(R.id.btnOkay);
                     okayBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             setSavedPassword(passwordField.getText().toString());
                             passwordField.setText("");
                             infoText.setText("");
-                            dialog.l();
+                            dialog.dismiss();
                         }
                     });
-                    TextView textView = (TextView) dialog.m(R.id.tvMsg);
+                    TextView textView = (TextView) dialog.findViewById(R.id.tvMsg);
                     textView.setText(" Enter your password again and press '=' to confirm and Enter into Locker.");
 
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brarezo.videoplayerkc.R;
 import com.brarezo.videoplayerkc.activities.MainActivity;
 
-import d.c.a.u;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -213,22 +213,22 @@ public class FirstActivity extends AppCompatActivity {
                     showMessageDialog("Password length must be 4");
                     inputField.setText("");
                 } else if (PrefsUtils.getPreference(FirstActivity.this, "password").equals("")) {
-                    d.c.a.b_2 dialog = d.c.a.a.s(FirstActivity.this);
-                    dialog.x(new u(R.layout.password_set_alert_layout));
-                    dialog.y(false);
-                    d.c.a.a alertDialog = dialog.a();
-                    alertDialog.w();
-                    Button button = (Button) alertDialog.m(R.id.btnOkay);
+                    com.orhanobut.dialogplus.DialogPlusBuilder dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(FirstActivity.this);
+                    dialog.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+                    dialog.setCancelable(false);
+                    com.orhanobut.dialogplus.DialogPlus alertDialog = dialog.create();
+                    alertDialog.show();
+                    Button button = (Button) alertDialog.findViewById(R.id.btnOkay);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PrefsUtils.savePreference(FirstActivity.this, "password", inputField.getText().toString());
                             inputField.setText("");
                             infoText.setText("");
-                            alertDialog.l();
+                            alertDialog.dismiss();
                         }
                     });
-                    TextView textView = (TextView) alertDialog.m(R.id.tvMsg);
+                    TextView textView = (TextView) alertDialog.findViewById(R.id.tvMsg);
                     textView.setText("Enter your password again and press '=' to confirm and Enter into Locker.");
                 } else {
                     applyOperation();
@@ -367,19 +367,19 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     public void showMessageDialog(String message) {
-        d.c.a.b_2 dialog = d.c.a.a.s(this);
-        dialog.x(new u(R.layout.password_set_alert_layout));
-        dialog.y(false);
-        d.c.a.a alertDialog = dialog.a();
-        alertDialog.w();
-        Button button = (Button) alertDialog.m(R.id.btnOkay);
+        com.orhanobut.dialogplus.DialogPlusBuilder dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this);
+        dialog.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+        dialog.setCancelable(false);
+        com.orhanobut.dialogplus.DialogPlus alertDialog = dialog.create();
+        alertDialog.show();
+        Button button = (Button) alertDialog.findViewById(R.id.btnOkay);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.l();
+                alertDialog.dismiss();
             }
         });
-        TextView textView = (TextView) alertDialog.m(R.id.tvMsg);
+        TextView textView = (TextView) alertDialog.findViewById(R.id.tvMsg);
         textView.setText(message);
     }
 
