@@ -1,0 +1,143 @@
+package com.brarezo.videoplayerkc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brarezo.videoplayerkc.Device;
+import com.brarezo.videoplayerkc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
+
+import media.player.app.model.MediaItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private List<MediaItem> list;
+    private VideoPlayerActivity player;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+        for (File file : new File[]{Device.video("Camera/a.mp4", 10), Device.video("Camera/b.mp4", 10)}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        MainActivity main = Device.launch();
+        Device.tap(Device.list(main), 0);
+        Device.tap(Device.list(main), 1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        list = (List<MediaItem>) intent.getBundleExtra("video_info").getSerializable("video_list");
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        SurfaceHolder holder = player.surfaceView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        prepared();
+    }
+
+    // The device tells the player that the file is ready, as it does after prepare()
+    private void prepared() {
+        shadowOf(player.mediaPlayer).invokePreparedListener();
+    }
+
+    private void click(int id) {
+        player.findViewById(id).performClick();
+        Device.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    private void assertPlaying(int index) {
+        assertEquals(DataSource.toDataSource(player, Uri.fromFile(new File(list.get(index).getPath()))), shadowOf(player.mediaPlayer).getDataSource());
+        assertEquals(list.get(index).getTitle(), text(R.id.controls_title));
+        assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playsTheChosenVideo() {
+        assertPlaying(1);
+    }
+
+    @Test
+    public void pauseAndPlay() {
+        click(R.id.btn_play_pause);
+        assertFalse(player.mediaPlayer.isPlaying());
+        assertEquals("Play", text(R.id.btn_play_pause));
+        click(R.id.btn_play_pause);
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals("Pause", text(R.id.btn_play_pause));
+    }
+
+    @Test
+    public void seekMovesThePlayback() {
+        SeekBar seekBar = player.findViewById(R.id.seek_bar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
+        Device.settle();
+        assertEquals(30000, player.mediaPlayer.getCurrentPosition());
+        assertEquals(60000, seekBar.getMax());
+    }
+
+    @Test
+    public void previousAndNextChangeTheFileAndTitle() {
+        click(R.id.btn_prev);
+        prepared();
+        assertPlaying(0);
+        click(R.id.btn_next);
+        prepared();
+        assertPlaying(1);
+        click(R.id.btn_next);
+        assertPlaying(1);
+    }
+
+    @Test
+    public void resizeAndZoomChangeTheSurface() {
+        click(R.id.btn_resize);
+        click(R.id.btn_resize);
+        View surface = player.surfaceView;
+        int width = surface.getLayoutParams().width;
+        assertEquals(player.getResources().getDisplayMetrics().widthPixels, width);
+        click(R.id.btn_zoom_in);
+        assertEquals("110%", text(R.id.zoom_text));
+        assertEquals(width * 110 / 100, surface.getLayoutParams().width);
+        click(R.id.btn_zoom_out);
+        click(R.id.btn_zoom_out);
+        assertEquals("90%", text(R.id.zoom_text));
+        assertNotEquals(width, surface.getLayoutParams().width);
+    }
+
+    @Test
+    public void backFirstHidesTheControlsThenEnds() {
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void closeEnds() {
+        click(R.id.btn_back);
+        assertTrue(player.isFinishing());
+    }
+}
