@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.material.navigation.NavigationView;
 import com.brarezo.videoplayerkc.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -88,6 +89,12 @@ public class Device {
     public static RecyclerView list(MainActivity activity) {
         ViewGroup frame = activity.findViewById(R.id.flyt_show_frag);
         return (RecyclerView) frame.getChildAt(frame.getChildCount() - 1);
+    }
+
+    // A tap on an item of the navigation drawer
+    public static void drawer(MainActivity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        settle();
     }
 
     public static <T> T fragment(MainActivity activity) {

@@ -287,7 +287,8 @@ public class VideoControls implements View.OnClickListener, SeekBar.OnSeekBarCha
             }
             if (e2.getX() > view.getWidth() / 2f) {
                 if (volumeEnabled) {
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, distanceY > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 0);
+                    int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + (distanceY > 0 ? 1 : -1);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                 }
             } else if (brightnessEnabled) {
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
@@ -125,6 +129,33 @@ public class PlayerTest {
         click(R.id.btn_zoom_out);
         assertEquals("90%", text(R.id.zoom_text));
         assertNotEquals(width, surface.getLayoutParams().width);
+    }
+
+    @Test
+    public void swipesChangeVolumeOnTheRightAndBrightnessOnTheLeft() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        View container = player.findViewById(R.id.video_container);
+        container.performClick();
+        assertEquals(View.GONE, ((View) player.findViewById(R.id.seek_bar).getParent().getParent().getParent()).getVisibility());
+        swipeUp(container, container.getWidth() * 3 / 4f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        swipeUp(container, container.getWidth() / 4f);
+        assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
+    }
+
+    private void swipeUp(View view, float x) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    @Test
+    public void theCameraSavesAScreenshot() {
+        click(R.id.btn_camera);
+        assertTrue(new File(Device.STORAGE, "capturedscreenandroid.jpg").length() > 0);
     }
 
     @Test
