@@ -18,7 +18,6 @@ import java.util.Locale;
 
 // A row per folder: its name and how many videos it holds
 public class FolderAdapter extends SelectableAdapter<FolderAdapter.ViewHolder> {
-    Context context;
     List<Folder> folders;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -33,7 +32,6 @@ public class FolderAdapter extends SelectableAdapter<FolderAdapter.ViewHolder> {
     }
 
     public FolderAdapter(Context context, List<Folder> folders) {
-        this.context = context;
         this.folders = folders;
     }
 

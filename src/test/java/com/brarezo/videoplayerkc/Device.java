@@ -26,9 +26,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 // What the device does for the app under Robolectric: storage, the media store, permissions, threads
 public class Device {
@@ -46,8 +50,12 @@ public class Device {
     }
 
     // The media store and the permissions a user grants on first start
-    public static void prepare() {
-        delete(STORAGE);
+    public static void prepare() throws IOException {
+        if (STORAGE.exists()) {
+            try (Stream<Path> files = Files.walk(STORAGE.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         STORAGE.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -55,16 +63,6 @@ public class Device {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     public static MainActivity launch() {

@@ -29,7 +29,7 @@ public class DrawerTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Device.prepare();
         main = Device.launch();
     }

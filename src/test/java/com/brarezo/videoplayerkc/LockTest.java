@@ -2,7 +2,6 @@ package com.brarezo.videoplayerkc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,7 @@ public class LockTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Device.prepare();
         main = Device.launch();
     }

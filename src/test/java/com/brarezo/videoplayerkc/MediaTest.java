@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.folders.FoldersFragment;
 import app.folders.VideosFragment;
+import media.player.app.model.MediaItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
@@ -103,9 +105,9 @@ public class MediaTest {
         assertEquals("1.5 KB", SizeFormatter.formatSize(1500, true));
     }
 
-    static List<String> paths(List<media.player.app.model.MediaItem> items) {
-        List<String> paths = new java.util.ArrayList<>();
-        for (media.player.app.model.MediaItem item : items) {
+    static List<String> paths(List<MediaItem> items) {
+        List<String> paths = new ArrayList<>();
+        for (MediaItem item : items) {
             paths.add(item.getPath());
         }
         return paths;
