@@ -109,7 +109,9 @@ public class VideoControls implements View.OnClickListener, SeekBar.OnSeekBarCha
         @Override
         public void run() {
             updateProgress();
-            handler.postDelayed(this, PROGRESS_INTERVAL);
+            if (!activity.isFinishing()) {
+                handler.postDelayed(this, PROGRESS_INTERVAL);
+            }
         }
     };
 
@@ -184,18 +186,18 @@ public class VideoControls implements View.OnClickListener, SeekBar.OnSeekBarCha
         }
     }
 
-    public boolean isShowing() {
+    private boolean isShowing() {
         return root.getVisibility() == View.VISIBLE;
     }
 
-    public void show() {
+    private void show() {
         root.setVisibility(View.VISIBLE);
         updatePlayPause();
         handler.removeCallbacks(progressUpdater);
         handler.post(progressUpdater);
     }
 
-    public void hide() {
+    private void hide() {
         root.setVisibility(View.GONE);
         handler.removeCallbacks(progressUpdater);
     }

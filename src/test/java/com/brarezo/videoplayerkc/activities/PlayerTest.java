@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brarezo.videoplayerkc.Device;
 import com.brarezo.videoplayerkc.R;
+import com.brarezo.videoplayerkc.videoPlayer.ResizeSurfaceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,19 @@ public class PlayerTest {
         click(R.id.btn_zoom_out);
         assertEquals("90%", text(R.id.zoom_text));
         assertNotEquals(width, surface.getLayoutParams().width);
+    }
+
+    @Test
+    public void resizeModesKeepTheAspectInsideOrAcrossTheContainer() {
+        ResizeSurfaceView surface = player.surfaceView;
+        surface.adjustSize(1000, 1000, 200, 100, "Fit Screen");
+        assertEquals(1000, surface.getLayoutParams().width);
+        assertEquals(500, surface.getLayoutParams().height);
+        surface.adjustSize(1000, 1000, 200, 100, "Crop");
+        assertEquals(2000, surface.getLayoutParams().width);
+        assertEquals(1000, surface.getLayoutParams().height);
+        surface.adjustSize(1000, 1000, 200, 100, "Original");
+        assertEquals(200, surface.getLayoutParams().width);
     }
 
     @Test
