@@ -43,12 +43,13 @@ public class MediaProvider extends ContentProvider {
             return;
         }
         for (File file : files) {
+            String type = typeOf(file);
             if (file.isHidden()) {
                 continue;
             }
             if (file.isDirectory()) {
                 scan(file, cursor);
-            } else if (typeOf(file) != null) {
+            } else if (type != null) {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 Long id = ids.get(file.getPath());
                 if (id == null) {
@@ -61,7 +62,7 @@ public class MediaProvider extends ContentProvider {
                         .add(MediaStore.Video.Media.DISPLAY_NAME, name)
                         .add(MediaStore.Video.Media.TITLE, name.substring(0, name.lastIndexOf('.')))
                         .add(MediaStore.Video.Media.DATE_ADDED, file.lastModified() / 1000)
-                        .add(MediaStore.Video.Media.MIME_TYPE, "video/" + typeOf(file))
+                        .add(MediaStore.Video.Media.MIME_TYPE, "video/" + type)
                         .add(MediaStore.Video.Media.SIZE, file.length());
             }
         }
