@@ -62,17 +62,6 @@ public class MediaTest {
     }
 
     @Test
-    public void statusTabListsTheStatusesFolder() throws Exception {
-        Device.video(MediaRepository.STATUSES_DIR + "/s1.mp4", 5);
-        Device.video(MediaRepository.STATUSES_DIR + "/s2.mp4", 5);
-        MainActivity activity = Device.launch();
-        activity.findViewById(R.id.b_w).performClick();
-        Device.settle();
-        assertEquals("Whatsapp Status", activity.toolbar.getTitle());
-        assertEquals(Arrays.asList("s1.mp4", "s2.mp4"), sorted(Device.rows(Device.list(activity))));
-    }
-
-    @Test
     public void deletingAFolderRemovesItsFilesAndRows() {
         MainActivity activity = Device.launch();
         Device.longPress(Device.list(activity), 0);

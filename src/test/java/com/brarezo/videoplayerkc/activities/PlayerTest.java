@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -52,7 +54,12 @@ public class PlayerTest {
         Device.tap(Device.list(main), 1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         list = (List<MediaItem>) intent.getBundleExtra("video_info").getSerializable("video_list");
-        player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        play(intent);
+    }
+
+    // Starts the activity that the intent names, as Android does, and lets it play once the surface is there
+    private void play(Intent intent) throws ClassNotFoundException {
+        player = (VideoPlayerActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         SurfaceHolder holder = player.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -83,6 +90,16 @@ public class PlayerTest {
     @Test
     public void playsTheChosenVideo() {
         assertPlaying(1);
+    }
+
+    @Test
+    public void opensAVideoThatAnotherAppHandsIt() throws Exception {
+        Uri uri = Uri.fromFile(new File(Device.STORAGE, "Camera/a.mp4"));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4");
+        ResolveInfo resolved = player.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        play(intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        assertEquals(DataSource.toDataSource(player, uri), shadowOf(player.mediaPlayer).getDataSource());
+        assertTrue(player.mediaPlayer.isPlaying());
     }
 
     @Test
