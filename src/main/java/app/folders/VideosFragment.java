@@ -91,9 +91,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    public void copyFile(File src, File dst) {
+    public boolean copyFile(File src, File dst) {
         File file = new File(dst, src.getName());
-        // Any failure while copying is silently ignored
+        // False where the copy failed
         try {
             FileOutputStream fileOutputStream;
             fileOutputStream = new FileOutputStream(file);
@@ -102,7 +102,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             FileChannel inChannel = null;
             try {
                 inChannel = new FileInputStream(src).getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
+                for (long copied = 0; copied < inChannel.size(); ) {
+                    copied += inChannel.transferTo(copied, inChannel.size() - copied, outChannel);
+                }
                 inChannel.close();
             } finally {
                 if (inChannel != null)
@@ -110,7 +112,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 if (outChannel != null)
                     outChannel.close();
             }
+            return true;
         } catch (Throwable ignored) {
+            return false;
         }
     }
 
@@ -317,7 +321,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 File vaultDir = new File(AppConfig.hideVideosDir);
                 if (vaultDir.isDirectory()) {
                     File[] videoFiles = vaultDir.listFiles();
-                    for (int i = 0; i < videoFiles.length; i++) {
+                    for (int i = 0; videoFiles != null && i < videoFiles.length; i++) {
                         MediaItem videoItem = new MediaItem();
                         videoItem.setPath(videoFiles[i].getAbsolutePath());
                         videoItem.setName(videoFiles[i].getName());
@@ -383,8 +387,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        if (adapter.getSelectedCount() > 1)
-            menu.getItem(0).setVisible(false);
+        menu.getItem(0).setVisible(adapter.getSelectedCount() <= 1);
         return true;
     }
 
@@ -438,7 +441,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         public List<Long> doInBackground(Void... voids) {
             for (int i = selection.size() - 1; i >= 0; i--) {
                 int index = (int) selection.get(i);
-                copyFile(new File(videos.get(index).getPath()), new File(AppConfig.hiddenDir));
+                if (!copyFile(new File(videos.get(index).getPath()), new File(AppConfig.hiddenDir))) {
+                    selection.remove(i);
+                }
             }
             return null;
         }

@@ -193,7 +193,6 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 int pos = (int) selectedPositions.get(i);
                 File file = new File(videos.get(pos).getPath());
                 file.delete();
-                adapter.removeItem(pos);
             }
             return null;
         }
@@ -201,6 +200,9 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            for (int i = selectedPositions.size() - 1; i >= 0 ; i--) {
+                adapter.removeItem((int) selectedPositions.get(i));
+            }
             progressDialog.dismiss();
         }
 
@@ -230,7 +232,9 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 File file = new File(videos.get(pos1).getPath());
                 File currentSaveDir1 = new File(AppConfig.hideVideosDir);
 
-                moveFile(file, currentSaveDir1);
+                if (!moveFile(file, currentSaveDir1)) {
+                    selectedPositions.remove(i);
+                }
 
             }
             return null;
@@ -273,7 +277,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         if (fileDirectory.isDirectory()) {
             if (fileDirectory.isHidden()) {
                 File[] files = fileDirectory.listFiles();
-                for (i = 0; i < files.length; i++) {
+                for (i = 0; files != null && i < files.length; i++) {
                     vi = new MediaItem();
                     vi.setPath(files[i].getAbsolutePath());
                     vi.setTitle(files[i].getName());
@@ -315,15 +319,17 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         return false;
     }
 
-    // Copies the file into the target directory, then deletes the source; errors are ignored
-    public void moveFile(File src, File dst) {
+    // Copies the file into the target directory, then deletes the source; false where the copy failed
+    public boolean moveFile(File src, File dst) {
         File outFile = new File(dst, src.getName());
         try {
             FileChannel outChannel = new FileOutputStream(outFile).getChannel();
             FileChannel inChannel = null;
             try {
                 inChannel = new FileInputStream(src).getChannel();
-                inChannel.transferTo(0, inChannel.size(), outChannel);
+                for (long copied = 0; copied < inChannel.size(); ) {
+                    copied += inChannel.transferTo(copied, inChannel.size() - copied, outChannel);
+                }
                 inChannel.close();
                 src.delete();
                 if (inChannel != null) {
@@ -341,7 +347,9 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 }
                 throw th;
             }
+            return true;
         } catch (Throwable th) {
+            return false;
         }
     }
 

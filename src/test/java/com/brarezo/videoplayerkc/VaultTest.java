@@ -69,9 +69,15 @@ public class VaultTest {
         assertFalse(hiddenY.exists());
         assertEquals(Collections.singletonList("x.mp4"), Device.rows(Device.list(main)));
 
-        Device.longPress(Device.list(main), 0);
-        vault.actionMode.getMenu().performIdentifierAction(R.id.Unhide, 0);
-        Device.clickInDialog(R.id.btn_ok);
+        // Where the copy can't be written, the hidden file stays
+        File unhidden = new File(AppConfig.hideVideosDir);
+        unhidden.delete();
+        unhide();
+        assertTrue(hiddenX.exists());
+        assertEquals(Collections.singletonList("x.mp4"), Device.rows(Device.list(main)));
+
+        unhidden.mkdirs();
+        unhide();
         assertFalse(hiddenX.exists());
         assertTrue(new File(AppConfig.hideVideosDir, "x.mp4").exists());
         assertEquals(Collections.emptyList(), Device.rows(Device.list(main)));
@@ -82,17 +88,36 @@ public class VaultTest {
         assertEquals(Collections.singletonList("x.mp4"), Device.rows(Device.list(main)));
     }
 
+    private void unhide() {
+        Device.longPress(Device.list(main), 0);
+        ((HiddenVideosFragment) Device.fragment(main)).actionMode.getMenu().performIdentifierAction(R.id.Unhide, 0);
+        Device.clickInDialog(R.id.btn_ok);
+    }
+
     @Test
     public void hideFromTheVideoListMovesTheFileIntoTheVault() {
         Device.tap(Device.list(main), 0);
         VideosFragment videos = Device.fragment(main);
         int row = videos.videos.get(0).getName().equals("a.mp4") ? 0 : 1;
-        Device.longPress(Device.list(main), row);
-        videos.actionMode.getMenu().performIdentifierAction(R.id.menu_hide, 0);
-        Device.clickInDialog(R.id.btn_ok);
+        // Where the vault can't be written, the video stays
+        File vault = new File(AppConfig.hiddenDir);
+        File away = new File(Device.STORAGE, "away");
+        vault.renameTo(away);
+        hide(videos, row);
+        assertTrue(new File(Device.STORAGE, "Camera/a.mp4").exists());
+        assertEquals(2, Device.rows(Device.list(main)).size());
+
+        away.renameTo(vault);
+        hide(videos, row);
         assertTrue(new File(AppConfig.hiddenDir, "a.mp4").exists());
         assertFalse(new File(Device.STORAGE, "Camera/a.mp4").exists());
         assertEquals(Collections.singletonList("c"), Device.rows(Device.list(main)));
         assertEquals(1, new MediaRepository(main).getVideos().size());
+    }
+
+    private void hide(VideosFragment videos, int row) {
+        Device.longPress(Device.list(main), row);
+        videos.actionMode.getMenu().performIdentifierAction(R.id.menu_hide, 0);
+        Device.clickInDialog(R.id.btn_ok);
     }
 }
