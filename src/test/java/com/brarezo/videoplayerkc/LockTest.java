@@ -53,7 +53,8 @@ public class LockTest {
 
     private static void type(Activity activity, String keys) {
         for (char key : keys.toCharArray()) {
-            activity.findViewById(key == '=' ? R.id.iv_Equal : DIGITS[key - '0']).performClick();
+            activity.findViewById(key == '=' ? R.id.iv_Equal : key == '+' ? R.id.iv_Add : key == 'C' ? R.id.tv_Clear
+                    : DIGITS[key - '0']).performClick();
         }
     }
 
@@ -98,6 +99,16 @@ public class LockTest {
         type(lock, "12=");
         assertEquals("Password length must be 4", message(lock));
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void theLockCountsThenOpensAfterAClear() {
+        PrefsUtils.savePreference(main, "password", "1234");
+        FirstActivity lock = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        type(lock, "12+3+");
+        assertEquals("15+", lock.infoText.getText().toString());
+        type(lock, "C1234");
+        assertTrue(lock.isFinishing());
     }
 
     @Test

@@ -386,7 +386,8 @@ public class ChangePassword extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                // An operation that waits for its second number keeps its first one
+                boolean operationPending = !Double.isNaN(firstOperand);
 
                 if (passwordField.length() > 4) {
                     showAlert("Password length must be 4");
@@ -404,6 +405,9 @@ public class ChangePassword extends AppCompatActivity {
                         if (!getSavedPassword().equals(passwordField.getText().toString())
                                 && !getSavedPassword().equals(decimalFormat.format(firstOperand))) {
                             showAlert("Password does not match try again!");
+                            setSavedPassword(null);
+                            passwordField.setText("");
+                            titleView.setText("Enter Password");
                         } else {
                             PrefsUtils.savePreference(ChangePassword.this, "password", passwordField.getText().toString());
 
@@ -421,7 +425,9 @@ public class ChangePassword extends AppCompatActivity {
 
                 Log.d(logTag, "new pass");
 
-
+                if (operationPending) {
+                    return;
+                }
                 calculate();
                 String resultString = decimalFormat.format(firstOperand);
                 if (!PrefsUtils.getPreference(ChangePassword.this, "password").equals(resultString)) {

@@ -299,7 +299,8 @@ public class FirstActivity extends AppCompatActivity {
             }
 
             public void afterTextChanged(Editable s) {
-
+                // An operation that waits for its second number keeps its first one
+                boolean operationPending = !Double.isNaN(firstOperand);
                 if (inputField.length() > 4) {
                     FirstActivity.this.showMessageDialog("Password length must be 4");
                     inputField.setText("");
@@ -317,6 +318,9 @@ public class FirstActivity extends AppCompatActivity {
                             }
                         }
                     }
+                }
+                if (operationPending) {
+                    return;
                 }
                 applyOperation();
                 if (!PrefsUtils.getPreference(FirstActivity.this, "password").equals(formatter.format((firstOperand)))) {
