@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.ViewGroup;
 
 import com.brarezo.videoplayerkc.Utils.MediaRepository;
 import com.brarezo.videoplayerkc.activities.MainActivity;
@@ -94,6 +95,10 @@ public class ListsTest {
         assertEquals(2, Device.rows(Device.list(activity)).size());
         Device.tap(Device.list(activity), 1);
         assertPlays(1, MainActivity.statuses.get(1).getPath());
+
+        activity.findViewById(R.id.b_f).performClick();
+        Device.settle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flyt_show_frag)).getChildCount());
     }
 
     private void assertPlays(int index, String path) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         videoLabel.setVisibility(View.GONE);
         statusLabel.setVisibility(View.VISIBLE);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.flyt_show_frag, new StatusFragment());
         fragmentTransaction.commit();
         setToolbarTitle(getResources().getString(R.string.all_status));

@@ -93,6 +93,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
     }
 
     private void releasePlayer() {
@@ -135,6 +136,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
+            if (controls == null) {
+                Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
+                close();
+            }
         } else {
             loadingView.setVisibility(View.VISIBLE);
             try {
@@ -150,6 +155,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                releasePlayer();
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -184,7 +192,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (videoHeight > 0 && videoWidth > 0) {
-            surfaceView.adjustSize(videoContainer.getWidth(), videoContainer.getHeight(), mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight(), "Fit Screen");
+            surfaceView.adjustSize(videoContainer.getWidth(), videoContainer.getHeight(), mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight(), resizeMode);
             surfaceView.setVideoSize(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         }
     }
@@ -228,11 +236,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
     @Override
     public void onBackPressed() {
-        if (controls == null || controls.isBackPressHandled())
+        if (controls != null && controls.isBackPressHandled())
             return;
-        mediaPlayer.stop();
-        mediaPlayer.release();
-        mediaPlayer = null;
+        releasePlayer();
         controls = null;
         super.onBackPressed();
     }
@@ -329,12 +335,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         File myDir = new File(root + "/capturedscreenandroid.jpg");
         try {
             myDir.createNewFile();
-            FileOutputStream fo = new FileOutputStream(myDir);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(myDir)) {
+                fo.write(bytes.toByteArray());
+            }
             Toast.makeText(this, "ok", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -346,7 +353,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (videoWidth > 0 && videoHeight > 0) {
-            surfaceView.adjustSize(DisplayMetricsHelper.getScreenWidth(this, "pixel"), DisplayMetricsHelper.getScreenHeight(this, "pixel"), surfaceView.getWidth(), surfaceView.getHeight(), resizeMode);
+            surfaceView.adjustSize(DisplayMetricsHelper.getScreenWidth(this, "pixel"), DisplayMetricsHelper.getScreenHeight(this, "pixel"), videoWidth, videoHeight, resizeMode);
         }
     }
 

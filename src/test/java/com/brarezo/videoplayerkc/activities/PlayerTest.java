@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 import media.player.app.model.MediaItem;
@@ -40,6 +44,7 @@ import media.player.app.model.MediaItem;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private List<MediaItem> list;
+    private ActivityController<? extends Activity> controller;
     private VideoPlayerActivity player;
 
     @Before
@@ -59,12 +64,18 @@ public class PlayerTest {
 
     // Starts the activity that the intent names, as Android does, and lets it play once the surface is there
     private void play(Intent intent) throws ClassNotFoundException {
-        player = (VideoPlayerActivity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        open(intent);
+        prepared();
+    }
+
+    // Starts the activity that the intent names and creates its surface
+    private void open(Intent intent) throws ClassNotFoundException {
+        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        player = (VideoPlayerActivity) controller.get();
         SurfaceHolder holder = player.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        prepared();
     }
 
     // The device tells the player that the file is ready, as it does after prepare()
@@ -100,6 +111,21 @@ public class PlayerTest {
         play(intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name));
         assertEquals(DataSource.toDataSource(player, uri), shadowOf(player.mediaPlayer).getDataSource());
         assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aFileThatCannotPlayIsReportedAndTheScreenClosesWithoutControls() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(player, Uri.fromFile(new File(list.get(0).getPath()))), new FileNotFoundException());
+        click(R.id.btn_prev);
+        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, player.findViewById(R.id.loading).getVisibility());
+        assertFalse(player.isFinishing());
+
+        Uri uri = Uri.fromFile(new File(Device.STORAGE, "Camera/gone.mp4"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(player, uri), new FileNotFoundException());
+        open(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").setClass(player, VideoPlayerActivity.class));
+        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -201,5 +227,12 @@ public class PlayerTest {
     public void closeEnds() {
         click(R.id.btn_back);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void destroyReleasesThePlayer() {
+        MediaPlayer mediaPlayer = player.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
     }
 }
