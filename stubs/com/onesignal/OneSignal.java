@@ -18,11 +18,11 @@ public class OneSignal {
             return this;
         }
 
-        public Builder c(boolean enabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean enabled) {
             return this;
         }
 
-        public void b() {
+        public void init() {
         }
     }
 }

@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main);
         OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
         oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignalBuilder.c(true);
-        oneSignalBuilder.b();
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
         setupDrawer();
         progressBar = findViewById(R.id.loading);
         bottomNav = findViewById(R.id.bottom_navigation);
