@@ -267,7 +267,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(context)) {
                 if (v != null && v.getId() == R.id.video_item) {
                     int index = recyclerView.getChildAdapterPosition(v);
@@ -357,7 +357,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         adapter = new VideoAdapter(context, videos);
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -107,7 +107,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 deleteDialog.setContentView(dialogLayout);
                 deleteDialog.setCancelable(false);
                 deleteDialog.show();
-                deleteDialog.getWindow().setLayout(-1, -2);
+                deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final ActionMode actionMode = HiddenVideosFragment.this.actionMode;
                 buttonok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -139,7 +139,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 deleteDialog2.setContentView(dialogLayout2);
                 deleteDialog2.setCancelable(false);
                 deleteDialog2.show();
-                deleteDialog2.getWindow().setLayout(-1, -2);
+                deleteDialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final ActionMode unhideactionMode = HiddenVideosFragment.this.actionMode;
                 final List<File> files2 = new ArrayList<>();
                 buttonok.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
     }
 
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Items only respond once the app may modify system settings
             if (Settings.System.canWrite(this.context)) {
                 int itemPosition;
@@ -398,7 +398,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 }
                 return;
             }
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + this.context.getPackageName()));
             startActivity(intent);
             return;
@@ -436,7 +436,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         this.adapter = new VideoAdapter(getActivity(), this.videos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);

@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             setToolbarTitle("Video Lock Settings");
 
         } else if (id == R.id.hide) {
-            SharedPreferences sp = getSharedPreferences("ONOFF", 0);
+            SharedPreferences sp = getSharedPreferences("ONOFF", MODE_PRIVATE);
             String key = "Check";
             boolean val = sp.getBoolean(key, false);
             if (val == false) {

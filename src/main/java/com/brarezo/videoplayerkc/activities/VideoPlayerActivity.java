@@ -1,7 +1,7 @@
 package com.brarezo.videoplayerkc.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -197,7 +197,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onPrepared(MediaPlayer mp) {
         loadingView.setVisibility(View.GONE);
@@ -208,9 +207,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         videoWidth = mp.getVideoWidth();
 
         if (videoWidth > videoHeight)
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         mediaPlayer.start();
         controls.onPlaybackStarted();
@@ -263,10 +262,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         finish();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void toggleOrientation() {
-        setRequestedOrientation(isLandscape() ? 1 : 0);
+        setRequestedOrientation(isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -346,7 +344,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     public boolean isLandscape() {
-        return getRequestedOrientation() == 0;
+        return getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     @Override
