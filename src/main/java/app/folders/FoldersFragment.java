@@ -262,7 +262,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     try {
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction().setCustomAnimations(0, 0).replace(R.id.flyt_show_frag, fragment, "open_folder");
                         if (getFragmentManager().getBackStackEntryCount() <= 0) {
-                            fragmentTransaction.addToBackStack((String) null);
+                            fragmentTransaction.addToBackStack(null);
                         }
                         fragmentTransaction.commitAllowingStateLoss();
                     } catch (IllegalStateException e) {

@@ -208,7 +208,6 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 btnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        List<Long> mediaIDs = new ArrayList<>();
                         new HideTask(selection).execute();
                         deleteDialog1.dismiss();
                         actionMode.finish();
@@ -244,7 +243,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                         for (int i = selection.size() - 1; i >= 0; i--) {
                             int index = selection.get(i);
                             File videoFile = new File(videos.get(index).getPath());
-                            boolean deleted = videoFile.delete();
+                            videoFile.delete();
                             mediaIDs.add(videos.get(index).getId());
                             adapter.removeItem(index);
                         }
@@ -332,9 +331,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     Collections.sort(videos, new Comparator<MediaItem>() {
                         @Override
                         public int compare(MediaItem lhs, MediaItem rhs) {
-                            String date1 = rhs.name;
-                            String date2 = lhs.name;
-                            return date1.compareToIgnoreCase(date2);
+                            return rhs.name.compareToIgnoreCase(lhs.name);
                         }
                     });
                 }
@@ -431,16 +428,16 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     }
 
     private class HideTask extends AsyncTask<Void, Void, List<Long>> {
-        List selection;
+        List<Integer> selection;
 
-        public HideTask(List selection) {
+        public HideTask(List<Integer> selection) {
             this.selection = selection;
         }
 
         @Override
         public List<Long> doInBackground(Void... voids) {
             for (int i = selection.size() - 1; i >= 0; i--) {
-                int index = (int) selection.get(i);
+                int index = selection.get(i);
                 if (!copyFile(new File(videos.get(index).getPath()), new File(AppConfig.hiddenDir))) {
                     selection.remove(i);
                 }
@@ -452,11 +449,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         public void onPostExecute(List<Long> longs) {
             super.onPostExecute(longs);
             List<Long> mediaIDs = new ArrayList<>();
-            List<Long> extraMediaIDs = new ArrayList<>();
             for (int i = selection.size() - 1; i >= 0; i--) {
-                int index = (int) selection.get(i);
+                int index = selection.get(i);
                 File videoFile = new File(videos.get(index).getPath());
-                boolean deleted = videoFile.delete();
+                videoFile.delete();
                 mediaIDs.add(videos.get(index).getId());
                 adapter.removeItem(index);
             }

@@ -1,6 +1,5 @@
 package app.hidden;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -11,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -21,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import media.player.app.model.MediaItem;
 import androidx.core.view.GestureDetectorCompat;
-import com.bumptech.glide.Glide;
 import com.brarezo.videoplayerkc.R;
 import com.brarezo.videoplayerkc.Utils.MyRecyclerView;
 import com.brarezo.videoplayerkc.activities.VideoPlayerActivity;
@@ -46,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 public class HiddenVideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
     public ActionMode actionMode;
@@ -71,8 +66,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         public void onLongPress(MotionEvent e) {
             View child = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (fragment.actionMode == null && child != null) {
-                HiddenVideosFragment hiddenVideosFragment = fragment;
-                hiddenVideosFragment.actionMode = hiddenVideosFragment.getActivity().startActionMode(actionModeCallback);
+                fragment.actionMode = fragment.getActivity().startActionMode(actionModeCallback);
                 fragment.toggleVideoSelection(fragment.recyclerView.getChildAdapterPosition(child));
                 super.onLongPress(e);
             }
@@ -85,7 +79,6 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         }
 
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            int count = adapter.getSelectedCount();
             return true;
         }
 
@@ -96,13 +89,10 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             if (item.getItemId() == R.id.Delete) {
                 View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
                 final TextView textView_msg = (TextView) dialogLayout.findViewById(R.id.message);
-                final ImageView delete_icon = (ImageView) dialogLayout.findViewById(R.id.delete_icon);
                 ((TextView) dialogLayout.findViewById(R.id.title_text)).setText(HiddenVideosFragment.this.getResources().getString(R.string.delete_item));
                 textView_msg.setText(HiddenVideosFragment.this.getResources().getString(R.string.this_will_delete_video));
-                TextView buttonok2 = (TextView) dialogLayout.findViewById(R.id.btn_ok);
-                TextView buttoncancel2 = (TextView) dialogLayout.findViewById(R.id.btn_cancel);
-                buttonok = buttonok2;
-                buttoncancel = buttoncancel2;
+                buttonok = (TextView) dialogLayout.findViewById(R.id.btn_ok);
+                buttoncancel = (TextView) dialogLayout.findViewById(R.id.btn_cancel);
                 final Dialog deleteDialog = new Dialog(getActivity());
                 deleteDialog.setContentView(dialogLayout);
                 deleteDialog.setCancelable(false);
@@ -111,8 +101,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 final ActionMode actionMode = HiddenVideosFragment.this.actionMode;
                 buttonok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        List<File> files = new ArrayList<>();
-                        new DeleteVideosTask(selectedPositions).execute(new Void[0]);
+                        new DeleteVideosTask(selectedPositions).execute();
                         deleteDialog.dismiss();
                         actionMode.finish();
 
@@ -141,10 +130,9 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 deleteDialog2.show();
                 deleteDialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final ActionMode unhideactionMode = HiddenVideosFragment.this.actionMode;
-                final List<File> files2 = new ArrayList<>();
                 buttonok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        new MoveVideosTask(selectedPositions).execute(new Void[0]);
+                        new MoveVideosTask(selectedPositions).execute();
                         deleteDialog2.dismiss();
                         unhideactionMode.finish();
                     }
@@ -181,16 +169,16 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
 
     private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
-        List selectedPositions;
+        List<Integer> selectedPositions;
 
-        public DeleteVideosTask(List selectedPositions) {
+        public DeleteVideosTask(List<Integer> selectedPositions) {
             this.selectedPositions = selectedPositions;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = selectedPositions.size() - 1; i >= 0 ; i--) {
-                int pos = (int) selectedPositions.get(i);
+                int pos = selectedPositions.get(i);
                 File file = new File(videos.get(pos).getPath());
                 file.delete();
             }
@@ -201,7 +189,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             for (int i = selectedPositions.size() - 1; i >= 0 ; i--) {
-                adapter.removeItem((int) selectedPositions.get(i));
+                adapter.removeItem(selectedPositions.get(i));
             }
             progressDialog.dismiss();
         }
@@ -218,9 +206,9 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
 
     private class MoveVideosTask extends AsyncTask<Void, Void, List<Long>> {
-        List selectedPositions;
+        List<Integer> selectedPositions;
 
-        public MoveVideosTask(List selectedPositions) {
+        public MoveVideosTask(List<Integer> selectedPositions) {
             this.selectedPositions = selectedPositions;
         }
 
@@ -228,7 +216,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
         protected List<Long> doInBackground(Void... voids) {
             int pos1;
             for (int i = selectedPositions.size() - 1; i >= 0; i--) {
-                pos1 = ((int) selectedPositions.get(i));
+                pos1 = selectedPositions.get(i);
                 File file = new File(videos.get(pos1).getPath());
                 File currentSaveDir1 = new File(AppConfig.hideVideosDir);
 
@@ -247,7 +235,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             try {
                 int pos1;
                 for (int i = selectedPositions.size() - 1; i >= 0; i--) {
-                    pos1 = ((int) selectedPositions.get(i));
+                    pos1 = selectedPositions.get(i);
                     File file = new File(videos.get(pos1).getPath());
                     file.delete();
                     adapter.removeItem(pos1);
@@ -355,7 +343,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
     public void toggleVideoSelection(int position) {
         adapter.toggleSelection(position);
-        actionMode.setTitle(getString(R.string.selected_count, java.lang.Integer.valueOf(adapter.getSelectedCount())));
+        actionMode.setTitle(getString(R.string.selected_count, adapter.getSelectedCount()));
     }
 
     public HiddenVideosFragment() {
@@ -364,15 +352,13 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
     public void onAttach(Context context) {
         super.onAttach(context);
-        RuntimeException e;
         try {
             if (context instanceof FragmentListener) {
                 this.listener = (FragmentListener) context;
                 return;
             }
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
-        } catch (RuntimeException e2) {
-            e = e2;
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -430,7 +416,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context=getActivity();
         rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
-        this.videos = new ArrayList();
+        this.videos = new ArrayList<>();
         loadVideos();
         this.recyclerView = (MyRecyclerView) rootView.findViewById(R.id.hide_videos);
         this.adapter = new VideoAdapter(getActivity(), this.videos);

@@ -223,8 +223,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     public Bitmap captureView(View v) {
         View view = v.getRootView();
         view.setDrawingCacheEnabled(true);
-        Bitmap b = view.getDrawingCache();
-        return b;
+        return view.getDrawingCache();
     }
 
     @Override

@@ -30,9 +30,9 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
     }
 
     public List<Integer> getSelectedPositions() {
-        List<Integer> itemsSelected = new ArrayList(selectedItems.size());
+        List<Integer> itemsSelected = new ArrayList<>(selectedItems.size());
         for (int i = 0; i < selectedItems.size(); i++) {
-            itemsSelected.add(Integer.valueOf(selectedItems.keyAt(i)));
+            itemsSelected.add(selectedItems.keyAt(i));
         }
         return itemsSelected;
     }

@@ -53,7 +53,7 @@ public class VideoAdapter extends SelectableAdapter<VideoAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MediaItem mediaItem = (MediaItem) videos.get(position);
+        MediaItem mediaItem = videos.get(position);
         holder.titleView.setText(mediaItem.getTitle());
         int total = new Random().nextInt(51) + 10;
         // Without a known duration, a random duration and a fixed resolution are shown
