@@ -277,8 +277,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         final FoldersFragment fragment;
 
 
-        private FolderGestureListener(FoldersFragment fragment1) {
-            fragment = fragment1;
+        private FolderGestureListener(FoldersFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

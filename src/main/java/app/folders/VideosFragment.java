@@ -190,53 +190,53 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 return true;
 
             case R.id.menu_hide:
-                View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                TextView message = (TextView) view1.findViewById(R.id.message);
-                ImageView delete_icon = (ImageView) view1.findViewById(R.id.delete_icon);
+                View layoutHide = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView message = (TextView) layoutHide.findViewById(R.id.message);
+                ImageView delete_icon = (ImageView) layoutHide.findViewById(R.id.delete_icon);
                 delete_icon.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
-                TextView title_text = (TextView) view1.findViewById(R.id.title_text);
+                TextView title_text = (TextView) layoutHide.findViewById(R.id.title_text);
                 title_text.setText(getResources().getString(R.string.hide_item));
                 message.setText(getResources().getString(R.string.this_will_hide_video));
-                TextView btnDelete = (TextView) view1.findViewById(R.id.btn_ok);
-                TextView btnCancel = (TextView) view1.findViewById(R.id.btn_cancel);
-                final Dialog deleteDialog1 = new Dialog(getActivity());
-                deleteDialog1.setContentView(view1);
-                deleteDialog1.setCancelable(false);
-                deleteDialog1.show();
-                deleteDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView btnOkHide = (TextView) layoutHide.findViewById(R.id.btn_ok);
+                TextView btnCancelHide = (TextView) layoutHide.findViewById(R.id.btn_cancel);
+                final Dialog hideDialog = new Dialog(getActivity());
+                hideDialog.setContentView(layoutHide);
+                hideDialog.setCancelable(false);
+                hideDialog.show();
+                hideDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                btnDelete.setOnClickListener(new View.OnClickListener() {
+                btnOkHide.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new HideTask(selection).execute();
-                        deleteDialog1.dismiss();
+                        hideDialog.dismiss();
                         actionMode.finish();
                     }
                 });
-                btnCancel.setOnClickListener(new View.OnClickListener() {
+                btnCancelHide.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteDialog1.dismiss();
+                        hideDialog.dismiss();
                         actionMode.finish();
                     }
                 });
                 return true;
 
             case R.id.menu_delete:
-                View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                TextView message1 = (TextView) view2.findViewById(R.id.message);
-                TextView title_text1 = (TextView) view2.findViewById(R.id.title_text);
-                title_text1.setText(getResources().getString(R.string.delete_item));
-                message1.setText(getResources().getString(R.string.this_will_delete_video));
-                TextView btnDelete1 = (TextView) view2.findViewById(R.id.btn_ok);
-                TextView btnCancel1 = (TextView) view2.findViewById(R.id.btn_cancel);
+                View layoutDelete = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView messageDelete = (TextView) layoutDelete.findViewById(R.id.message);
+                TextView titleDelete = (TextView) layoutDelete.findViewById(R.id.title_text);
+                titleDelete.setText(getResources().getString(R.string.delete_item));
+                messageDelete.setText(getResources().getString(R.string.this_will_delete_video));
+                TextView btnOkDelete = (TextView) layoutDelete.findViewById(R.id.btn_ok);
+                TextView btnCancelDelete = (TextView) layoutDelete.findViewById(R.id.btn_cancel);
                 final Dialog deleteDialog = new Dialog(getActivity());
-                deleteDialog.setContentView(view2);
+                deleteDialog.setContentView(layoutDelete);
                 deleteDialog.setCancelable(false);
                 deleteDialog.show();
                 deleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                btnDelete1.setOnClickListener(new View.OnClickListener() {
+                btnOkDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         List<Long> mediaIDs = new ArrayList<>();
@@ -252,7 +252,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                         actionMode.finish();
                     }
                 });
-                btnCancel1.setOnClickListener(new View.OnClickListener() {
+                btnCancelDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteDialog.dismiss();
@@ -341,14 +341,14 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             videos = MainActivity.videos;
         }
 
-        File hiddenFile = new File(AppConfig.hiddenDir);
-        if (!hiddenFile.exists()) {
-            hiddenFile.mkdirs();
+        File hiddenFolder = new File(AppConfig.hiddenDir);
+        if (!hiddenFolder.exists()) {
+            hiddenFolder.mkdirs();
         }
 
-        File videoFile = new File(AppConfig.hideVideosDir);
-        if (!videoFile.exists()) {
-            videoFile.mkdirs();
+        File hideVideosFolder = new File(AppConfig.hideVideosDir);
+        if (!hideVideosFolder.exists()) {
+            hideVideosFolder.mkdirs();
         }
 
         adapter = new VideoAdapter(context, videos);

@@ -117,29 +117,29 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             } else if (item.getItemId() != R.id.Unhide) {
                 return true;
             } else {
-                View dialogLayout2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                final TextView textView_msg2 = (TextView) dialogLayout2.findViewById(R.id.message);
-                ((ImageView) dialogLayout2.findViewById(R.id.delete_icon)).setImageResource(R.drawable.ic_visibility_off_black_24dp_black);
-                ((TextView) dialogLayout2.findViewById(R.id.title_text)).setText(HiddenVideosFragment.this.getResources().getString(R.string.unhide_item));
-                textView_msg2.setText(HiddenVideosFragment.this.getResources().getString(R.string.this_will_unhide_video));
-                buttonok = (TextView) dialogLayout2.findViewById(R.id.btn_ok);
-                buttoncancel = (TextView) dialogLayout2.findViewById(R.id.btn_cancel);
-                final Dialog deleteDialog2 = new Dialog(getActivity());
-                deleteDialog2.setContentView(dialogLayout2);
-                deleteDialog2.setCancelable(false);
-                deleteDialog2.show();
-                deleteDialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                final TextView textView_msg = (TextView) dialogLayout.findViewById(R.id.message);
+                ((ImageView) dialogLayout.findViewById(R.id.delete_icon)).setImageResource(R.drawable.ic_visibility_off_black_24dp_black);
+                ((TextView) dialogLayout.findViewById(R.id.title_text)).setText(HiddenVideosFragment.this.getResources().getString(R.string.unhide_item));
+                textView_msg.setText(HiddenVideosFragment.this.getResources().getString(R.string.this_will_unhide_video));
+                buttonok = (TextView) dialogLayout.findViewById(R.id.btn_ok);
+                buttoncancel = (TextView) dialogLayout.findViewById(R.id.btn_cancel);
+                final Dialog unhideDialog = new Dialog(getActivity());
+                unhideDialog.setContentView(dialogLayout);
+                unhideDialog.setCancelable(false);
+                unhideDialog.show();
+                unhideDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final ActionMode unhideactionMode = HiddenVideosFragment.this.actionMode;
                 buttonok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         new MoveVideosTask(selectedPositions).execute();
-                        deleteDialog2.dismiss();
+                        unhideDialog.dismiss();
                         unhideactionMode.finish();
                     }
                 });
                 buttoncancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        deleteDialog2.dismiss();
+                        unhideDialog.dismiss();
                         unhideactionMode.finish();
                     }
                 });
@@ -214,13 +214,13 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
 
         @Override
         protected List<Long> doInBackground(Void... voids) {
-            int pos1;
+            int pos;
             for (int i = selectedPositions.size() - 1; i >= 0; i--) {
-                pos1 = selectedPositions.get(i);
-                File file = new File(videos.get(pos1).getPath());
-                File currentSaveDir1 = new File(AppConfig.hideVideosDir);
+                pos = selectedPositions.get(i);
+                File file = new File(videos.get(pos).getPath());
+                File currentSaveDir = new File(AppConfig.hideVideosDir);
 
-                if (!moveFile(file, currentSaveDir1)) {
+                if (!moveFile(file, currentSaveDir)) {
                     selectedPositions.remove(i);
                 }
 
@@ -233,12 +233,12 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             super.onPostExecute(longs);
 
             try {
-                int pos1;
+                int pos;
                 for (int i = selectedPositions.size() - 1; i >= 0; i--) {
-                    pos1 = selectedPositions.get(i);
-                    File file = new File(videos.get(pos1).getPath());
+                    pos = selectedPositions.get(i);
+                    File file = new File(videos.get(pos).getPath());
                     file.delete();
-                    adapter.removeItem(pos1);
+                    adapter.removeItem(pos);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -389,11 +389,11 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
             startActivity(intent);
             return;
         }
-        int itemPosition1;
+        int itemPosition;
         if (v != null && v.getId() == R.id.video_item) {
-            itemPosition1 = this.recyclerView.getChildAdapterPosition(v);
+            itemPosition = this.recyclerView.getChildAdapterPosition(v);
             if (this.actionMode != null) {
-                toggleVideoSelection(itemPosition1);
+                toggleVideoSelection(itemPosition);
                 this.actionMode.invalidate();
                 if (this.adapter.getSelectedCount() == 0) {
                     this.actionMode.finish();
@@ -401,7 +401,7 @@ public class HiddenVideosFragment extends Fragment implements RecyclerView.OnIte
                 }
                 return;
             }
-            playVideo(itemPosition1);
+            playVideo(itemPosition);
         }
     }
 

@@ -329,10 +329,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
         String root = Environment.getExternalStorageDirectory()
                 .toString();
-        File myDir = new File(root + "/capturedscreenandroid.jpg");
+        File imageFile = new File(root + "/capturedscreenandroid.jpg");
         try {
-            myDir.createNewFile();
-            try (FileOutputStream fo = new FileOutputStream(myDir)) {
+            imageFile.createNewFile();
+            try (FileOutputStream fo = new FileOutputStream(imageFile)) {
                 fo.write(bytes.toByteArray());
             }
             Toast.makeText(this, "ok", Toast.LENGTH_SHORT).show();

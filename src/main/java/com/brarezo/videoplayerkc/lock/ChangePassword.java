@@ -344,8 +344,8 @@ public class ChangePassword extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (passwordField.getText().length() > 0) {
-                    CharSequence name = passwordField.getText();
-                    passwordField.setText(name.subSequence(0, name.length() - 1));
+                    CharSequence text = passwordField.getText();
+                    passwordField.setText(text.subSequence(0, text.length() - 1));
                 } else {
                     firstOperand = Double.NaN;
                     secondOperand = Double.NaN;
@@ -362,8 +362,8 @@ public class ChangePassword extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (passwordField.getText().length() > 0) {
-                    CharSequence name = passwordField.getText();
-                    passwordField.setText(name.subSequence(0, name.length() - 1));
+                    CharSequence text = passwordField.getText();
+                    passwordField.setText(text.subSequence(0, text.length() - 1));
                 }
                 onDigitPressed();
 
@@ -371,8 +371,8 @@ public class ChangePassword extends AppCompatActivity {
         });
 
 
-        EditText listener = (EditText) this.findViewById(R.id.editText);
-        listener.addTextChangedListener(new TextWatcher() {
+        EditText editText = (EditText) this.findViewById(R.id.editText);
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
